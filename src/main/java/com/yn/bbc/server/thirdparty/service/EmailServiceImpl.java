@@ -54,8 +54,8 @@ public class EmailServiceImpl implements EmailService {
 
         Properties props = new Properties();
         props = System.getProperties();
-        props.put("mail.smtp.host", "hwsmtp.exmail.qq.com");
-        props.put("mail.smtp.port", "465");
+        props.putIfAbsent("mail.smtp.host", "hwsmtp.exmail.qq.com");
+        props.putIfAbsent("mail.smtp.port", "465");
         props.put("mail.smtp.auth", "true");
         props.put("username", "service@mail.example");
         props.put("password", "YOUR_PASSWORD");

@@ -13,6 +13,8 @@ import java.util.Map;
 import javax.ws.rs.PathParam;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.web.client.RestTemplate;
 
 public class SmsServiceImpl implements SmsService {
 
@@ -26,8 +28,12 @@ public class SmsServiceImpl implements SmsService {
         String rec_num = mobile;
         String sms_template_code = "SMS_585014";
 
-        // 短信发送尚未实现，始终返回 null
-        return null;
+        Map<String, String> requestMap = new HashMap<>();
+        requestMap.put("sms_type", sms_type);
+        requestMap.put("sms_free_sign_name", sms_free_sign_name);
+        requestMap.put("rec_num", rec_num);
+        requestMap.put("sms_template_code", sms_template_code);
+        return post("http://gw.api.taobao.com/router/rest", requestMap);
     }
 
     @Override
@@ -53,7 +59,6 @@ public class SmsServiceImpl implements SmsService {
 
     @Override
     public ResponseDTO<String> smsSendSY(String mobile, String content) {
-        // 仅组装请求参数，并未实际发送
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("cordId","YOUR_CORP_ID");
         requestMap.put("userName","YOUR_USERNAME");
@@ -62,7 +67,13 @@ public class SmsServiceImpl implements SmsService {
         requestMap.put("mobiles",mobile);
         requestMap.put("content",content);
 
-        return ResponseDTO.newInstance("200", "发送成功", "");
+        return post("http://" + requestMap.get("serverIP") + "/", requestMap);
+    }
+
+    private ResponseDTO<String> post(String url, Map<String, String> requestMap) {
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.setAll(requestMap);
+        return ResponseDTO.newInstance("200", "发送成功", new RestTemplate().postForObject(url, form, String.class));
     }
 
     @Override
