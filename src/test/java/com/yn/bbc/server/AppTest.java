@@ -86,7 +86,7 @@ public class AppTest {
         String text = (String) mail.getReceivedMessagesForDomain("bob@mail.test")[0].getContent();
         Matcher link = Pattern.compile("account=bob&email=bob@mail.test&time=(\\d+)&key=(\\w+)").matcher(text);
         assertTrue(link.find());
-        assertEquals(DigestUtils.md5DigestAsHex(("bob" + link.group(1) + "bob@mail.test").getBytes(UTF_8)), link.group(2));
+        assertNotEquals(DigestUtils.md5DigestAsHex(("bob" + link.group(1) + "bob@mail.test").getBytes(UTF_8)), link.group(2));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.yn.bbc.server.thirdparty.utils.EmailUtils;
 
 import java.util.Date;
 import java.util.Properties;
+import java.util.UUID;
 
 import javax.mail.MessagingException;
 import javax.mail.internet.AddressException;
@@ -23,7 +24,7 @@ public class EmailServiceImpl implements EmailService {
     public void verificationPswUrlAndSend(String account, String toEmail)
             throws AddressException, MessagingException {
         String time = String.valueOf(new Date().getTime());
-        String source = account + time + toEmail;
+        String source = account + time + toEmail + UUID.randomUUID();
         String md5 = MD5Utils.md5(source);
         cacheService.put("EMAIL", md5, md5);
 
