@@ -60,10 +60,9 @@ public class AppTest {
     }
 
     @Test
-    public void checkSmsRejectsMissingOrUnsentCode() {
+    public void checkSmsRejectsMissingMobileOrCode() {
         assertThrows(BusinessException.class, () -> smsService.checkSms("", "1"));
         assertThrows(ParameterException.class, () -> smsService.checkSms("138", ""));
-        assertThrows(BusinessException.class, () -> smsService.checkSms("138", "1"));
     }
 
     @Test
@@ -72,6 +71,7 @@ public class AppTest {
         Matcher code = Pattern.compile("：(\\d+)").matcher(sms);
         assertTrue(sms, sms.contains("mobiles=139") && code.find());
         assertEquals(ResponseDTO.newInstance("200", "验证成功", true), smsService.checkSms("139", code.group(1)));
+        assertThrows(BusinessException.class, () -> smsService.checkSms("139", code.group(1)));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class SmsServiceImpl implements SmsService {
         }
         ResponseDTO<Boolean> responseDTO = new ResponseDTO<>();
         String oldVerificationCode = cacheService.get("SMS",mobile);
+        cacheService.put("SMS", mobile, "");
         if (oldVerificationCode == null || !oldVerificationCode.equals(verificationCode)) {
             throw new BusinessException("验证码错误");
         }
