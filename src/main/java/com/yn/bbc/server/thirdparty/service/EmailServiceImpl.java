@@ -33,7 +33,7 @@ public class EmailServiceImpl implements EmailService {
                 "亲爱的朋友：\n" +
                         "您好，用户 " + account + " 在重置密码链接。 "+"\n" +
                         "请复制以下地址至浏览器地址栏进行访问：\n"
-                        + "http://127.0.0.1:8006/shopaccount/findPswByEmailCheck/?account=" + account + "&email=" + toEmail +
+                        + System.getProperty("shop.url", "http://127.0.0.1:8006") + "/shopaccount/findPswByEmailCheck/?account=" + account + "&email=" + toEmail +
                         "&time=" + time + "&key=" + md5
                         +"\n" +" 示例商城邮箱";
 
