@@ -53,8 +53,7 @@ public class EmailServiceImpl implements EmailService {
     @Override
     public void sendMailOfficial(EmailDTO emailDTO) throws AddressException, MessagingException {
 
-        Properties props = new Properties();
-        props = System.getProperties();
+        Properties props = System.getProperties();
         props.putIfAbsent("mail.smtp.host", "hwsmtp.exmail.qq.com");
         props.putIfAbsent("mail.smtp.port", "465");
         props.put("mail.smtp.auth", "true");
